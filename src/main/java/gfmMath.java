@@ -49,7 +49,7 @@ public static double NormalDeviate() {
 		r = 1.0 - r;
 	}
 
-	t = Math.sqrt(Math.log(1.0 / ((1.0 - r) * (1.0 - r))));
+	t = Math.sqrt(Math.log(1.0 / (r * r)));
 
 	return sign * (t - (2.515517 + t * (0.802853 + t * 0.010328)) /
 			(1.0 + t * (1.432788 + t * (0.189269 + t * 0.001308))));

@@ -766,11 +766,15 @@ else if( Thread.currentThread() == m_AnimationThread )
 	    }        
 	}
 
-    m_ProgramStatusLabel.setText( "Ready" );
+    // A thread that a resume has already replaced leaves the state to the new one.
+    if( m_AnimationThread == null || Thread.currentThread() == m_AnimationThread ) 
+        {
+	m_ProgramStatusLabel.setText( "Ready" );
 
-    m_View.ShowCoordinates( true );
+	m_View.ShowCoordinates( true );
 
-    m_IsBusy = false;
+	m_IsBusy = false;
+        }
 
     }  // end if( Thread.currentThread() ) == m_AnimationThread
 }

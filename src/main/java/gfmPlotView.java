@@ -216,13 +216,13 @@ public class gfmPlotView extends Canvas
   	   	else
   	   		strXLabel = Integer.toString((int)xLabel);
   	   	width = m_FontMetrics.stringWidth(strXLabel);
-  	   	p0 = DataToScreen(xLabel, 0.0);
+  	   	p0 = DataToScreen(xLabel, m_YMin);
   	   	g.drawString(strXLabel, p0.x - width/2, p0.y + 10 + m_CharHeight);
   	   	g.drawLine(p0.x, p0.y, p0.x, p0.y + 6);
   	   	xLabel += m_XTick;
   	   }
   	   
-  	   p0 = DataToScreen((m_XMax + m_XMin)/2.0, 0.0);
+  	   p0 = DataToScreen((m_XMax + m_XMin)/2.0, m_YMin);
   	   g.drawString(m_XLabel, p0.x - m_FontMetrics.stringWidth(m_XLabel)/2,
   	   	            p0.y + 15 + 2*m_CharHeight);
   	   

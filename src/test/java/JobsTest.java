@@ -342,6 +342,13 @@ public class JobsTest
         for (int i = 0; i < 200 && frame.m_VariancePlot.GetDataPoints().size() < 3; i++)
             Thread.sleep(20);
         assertTrue(frame.m_VariancePlot.GetDataPoints().size() >= 3);
+        // a pause at once resumed: the paused thread leaves the busy state to the new one
+        click(500, 250, false);
+        click(500, 250, false);
+        running.join(5000);
+        assertTrue(frame.IsBusy());
+        assertEquals("Animating", frame.m_ProgramStatusLabel.getText());
+        running = frame.m_AnimationThread;
         click(500, 250, false);
         running.join(5000);
         assertFalse(running.isAlive());
@@ -381,6 +388,18 @@ public class JobsTest
                      message(() -> press(d, d.m_OKButton)));
         assertEquals(100.0, plot.m_PlotView.m_XMax, 0.0);
 
+        // with a y minimum of 10 the x tick marks hang below the x axis at y = 10
+        plot.m_PlotView.SetAxes(0, 100, 10, 10, 50, 5);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(
+            plot.m_PlotView.size().width, plot.m_PlotView.size().height,
+            java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(java.awt.Color.black);
+        plot.m_PlotView.paint(g);
+        java.awt.Point tick = plot.m_PlotView.DataToScreen(50, 10);
+        assertEquals(0, img.getRGB(tick.x, tick.y + 4) & 0xffffff);
+
         press(plot, plot.m_HideButton);
         assertFalse(plot.isShowing());
     }
@@ -393,6 +412,17 @@ public class JobsTest
         press(frame, frame.m_ZoomInButton);
         assertEquals(750, frame.m_View.GetSceneWidth());
         assertEquals(scale * 1.25, frame.m_View.m_xScale, 1e-12);
+        // each scrollbar dragged to its end shows the scene's far edge
+        press(frame, frame.m_ZoomInButton);
+        for (int i = 0; i < 2; i++)
+        {
+            java.awt.Scrollbar bar = find(frame, java.awt.Scrollbar.class, i);
+            bar.setValue(bar.getMaximum());
+            frame.handleEvent(new Event(bar, Event.SCROLL_ABSOLUTE, bar.getValue()));
+        }
+        assertEquals(frame.m_View.GetSceneHeight() - frame.m_View.size().height, frame.m_View.GetDAOy());
+        assertEquals(frame.m_View.GetSceneWidth() - frame.m_View.size().width, frame.m_View.GetDAOx());
+        press(frame, frame.m_ZoomOutButton);
         for (int i = 0; i < 3; i++) press(frame, frame.m_ZoomInButton);
         assertFalse(frame.m_ZoomInButton.isEnabled());
         press(frame, frame.m_ZoomOutButton);

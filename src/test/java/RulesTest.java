@@ -30,6 +30,23 @@ public class RulesTest
         assertArrayEquals(x, b, 1e-12);
     }
 
+    @Test
+    public void normalDeviateIsStandardNormal()
+    {
+        int n = 40000, tail = 0;
+        double sum = 0, squares = 0;
+        for (int i = 0; i < n; i++)
+        {
+            double x = gfmMath.NormalDeviate();
+            sum += x;
+            squares += x * x;
+            if (Math.abs(x) > 1.96) tail++;
+        }
+        assertEquals(0.0, sum / n, 0.03);
+        assertEquals(1.0, squares / n, 0.05);
+        assertEquals(0.05, (double)tail / n, 0.006);
+    }
+
     private static gfmElement triangle(double v0, double v1, double v2)
     {
         gfmNodes nodes = new gfmNodes();
