@@ -247,10 +247,12 @@ protected void ComputeElementExit(gfmParticle particle) {
 
   int[] Node = new int[4];
 
-  // If the particle's streamline does not cross this element, the particle is dropped.
+  // If the particle's streamline does not cross this element, the particle is dropped and no
+  // longer counted as active.
   if (!m_Mesh.GetElement(particle.ElementId)
       .MakeContourPrimitive(particle.StreamFunctionValue, m_StreamFunction, L, Node)) {
     particle.IsActive = false;
+    m_ActiveCount--;
     return;
   }
 
@@ -283,7 +285,8 @@ protected void ComputeElementExit(gfmParticle particle) {
 
   gfmIdList Neighbor = m_Mesh.GetNeighborsUsingNodes(particle.ElementId, Id);
   // The first neighbour that carries the same stream-function contour becomes the next element. No
-  // neighbour at all means the particle is at the mesh boundary.
+  // neighbour at all means the particle is at the mesh boundary; with none that carries it, the
+  // particle leaves there too.
   if (Neighbor.GetNumberOfIds() > 0) {
     for (int j = 0; j < Neighbor.GetNumberOfIds(); j++) {
       int Index = Neighbor.GetId(j);
@@ -299,6 +302,7 @@ protected void ComputeElementExit(gfmParticle particle) {
     particle.NextElementId = -1;
     return;
   }
+  particle.NextElementId = -1;
 
 }
 

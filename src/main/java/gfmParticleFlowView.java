@@ -52,6 +52,7 @@ public class gfmParticleFlowView extends gfmView {
     Graphics G = this.getGraphics();
     G.translate(-m_DAOx, -m_DAOy);  // change origin
     G.drawImage(m_Scene, 0, 0, this);
+    G.dispose();
   }
 
   /**
@@ -74,6 +75,7 @@ public class gfmParticleFlowView extends gfmView {
     if (m_SceneBuffer == null)
       m_SceneBuffer = this.createImage(m_SceneWidth, m_SceneHeight);
 
+    m_SceneGraphics.dispose();
     m_SceneGraphics = m_Scene.getGraphics();
 
     // Draw view background
@@ -106,7 +108,9 @@ public class gfmParticleFlowView extends gfmView {
         m_ParticleFlowFrame.GetHeadModel().DrawBoundary(m_SceneGraphics, this, Color.black);
         // The snapshot is taken after the model layers but before the flow object. This gives
         // AddToScene a background without any particles.
-        m_SceneBuffer.getGraphics().drawImage(m_Scene,0,0,this);       // safe copy of scene
+        Graphics BufferGraphics = m_SceneBuffer.getGraphics();
+        BufferGraphics.drawImage(m_Scene,0,0,this);       // safe copy of scene
+        BufferGraphics.dispose();
         if ( m_ParticleFlowFrame.GetFlowObject() instanceof gfmFlowPaths )
           ((gfmFlowPaths)m_ParticleFlowFrame.GetFlowObject()).DrawAnimatedFlowPaths(m_SceneGraphics, this, Color.blue);
         else
@@ -118,6 +122,7 @@ public class gfmParticleFlowView extends gfmView {
     Graphics G = this.getGraphics();
     G.translate(-m_DAOx, -m_DAOy);  // change origin
     G.drawImage(m_Scene, 0, 0, this);
+    G.dispose();
 
     this.m_Frame.setCursor(Frame.DEFAULT_CURSOR);
     m_Frame.SetProgramStatusLabel("Ready");

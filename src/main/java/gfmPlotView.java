@@ -87,6 +87,7 @@ public class gfmPlotView extends Canvas
 			if ( m_LineColor != null  &&  m_LineColor.length >= i)
 				g.setColor(m_LineColor[i - 1]);
 			g.drawLine(p0.x, p0.y, p1.x, p1.y);
+			g.dispose();
 		}
    }
    
@@ -150,6 +151,7 @@ public class gfmPlotView extends Canvas
    	{
 			m_g.drawLine(m_xStart, m_yStart, x, y);
 			m_g.drawLine(m_xStart, m_yStart, m_xStart, m_yStart);
+			m_g.dispose();
 		}
       return true;
    }

@@ -38,8 +38,11 @@ public class gfmStreamFunctionModel extends gfmModel {
 			velocity[1] = strsFnc[0] / (m_Porosity[propIdx] * 1.e-2);
 			m_VelocityMagnitude[i] = gfmMath.VectorMagnitude(velocity);
 
-			m_VelocityDirection[i][0] = velocity[0] / m_VelocityMagnitude[i];
-			m_VelocityDirection[i][1] = velocity[1] / m_VelocityMagnitude[i];
+			// A stagnant element keeps the direction (0, 0).
+			if (m_VelocityMagnitude[i] > 0.0) {
+				m_VelocityDirection[i][0] = velocity[0] / m_VelocityMagnitude[i];
+				m_VelocityDirection[i][1] = velocity[1] / m_VelocityMagnitude[i];
+			}
 		}
 	}
 

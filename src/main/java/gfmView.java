@@ -101,6 +101,7 @@ public class gfmView extends Canvas {
         Graphics g = getGraphics();
         g.setColor(Color.white);
         g.fillRect(0, 0, size().width, size().height);
+        g.dispose();
     }
 
     /**
@@ -297,6 +298,7 @@ public class gfmView extends Canvas {
             if (e.shiftDown() || e.controlDown()) {
                 m_FirstPoint = true;
                 m_DrawingLine = false;
+                m_g.dispose();
                 m_Frame.OnFinishedDrawingLine(m_Line);
             }
 
@@ -333,6 +335,7 @@ public class gfmView extends Canvas {
             if (e.shiftDown() || e.controlDown()) {
                 m_FirstPoint = true;
                 m_DrawingPolygon = false;
+                m_g.dispose();
                 m_Frame.OnFinishedDrawingPolygon(m_Polygon);
             }
 
