@@ -766,7 +766,10 @@ else if( Thread.currentThread() == m_AnimationThread )
 	    }        
 	}
 
-    // A thread that a resume has already replaced leaves the state to the new one.
+    // A thread that a resume has already replaced leaves the state to the new one. The check and
+    // the reset hold the frame's lock, as ToggleAnimation does, so no resume comes between them.
+    synchronized( this ) 
+        {
     if( m_AnimationThread == null || Thread.currentThread() == m_AnimationThread ) 
         {
 	m_ProgramStatusLabel.setText( "Ready" );
@@ -774,6 +777,7 @@ else if( Thread.currentThread() == m_AnimationThread )
 	m_View.ShowCoordinates( true );
 
 	m_IsBusy = false;
+        }
         }
 
     }  // end if( Thread.currentThread() ) == m_AnimationThread
@@ -890,7 +894,7 @@ m_ParticleCloud.HidePlot();
 EnableModelButtons( true, true, false, false, false );
 }
 //--------------------------------------------------------------------------------------------------------
-protected void ToggleAnimation() 
+protected synchronized void ToggleAnimation() 
 {
 // Each resume starts a new thread. Clearing the field makes the running loop in run() end at its
 // next check.
