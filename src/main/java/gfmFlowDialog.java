@@ -34,8 +34,8 @@ public class gfmFlowDialog extends gfmDialog
 
 	protected	String				m_ParticleSpacingText = new String();
 	/**
-	 * m_TrackDirection is 0 for both ways, 1 for forward and -1 for backward. m_FlowOption is 0
-	 * for flow path and 1 for particle movement.
+	 * m_TrackDirection is 0 for both ways, 1 for forward and -1 for backward. m_FlowOption is
+	 * FLOW_PATH_OPTION or PARTICLE_OPTION of gfmParticleFlowFrame.
 	 */
 	protected	int					m_TrackDirection, m_FlowOption;
 	protected	double				m_ParticleSpacing;
@@ -60,7 +60,7 @@ public class gfmFlowDialog extends gfmDialog
 		centerPanel.add(lbl);
 
 		checkboxgroup = new CheckboxGroup();
-		m_FlowOption = 0;
+		m_FlowOption = gfmParticleFlowFrame.FLOW_PATH_OPTION;
 		m_FlowPathCheckbox = new Checkbox("Flow Path Tracking", checkboxgroup, true);
 		m_ParticleCheckbox = new Checkbox("Particle Movement", checkboxgroup, false);
 		// panel to contain checkboxes
@@ -129,7 +129,7 @@ public class gfmFlowDialog extends gfmDialog
 		{
 			if (m_FlowPathCheckbox.getState())
 			{
-				m_FlowOption = 0;
+				m_FlowOption = gfmParticleFlowFrame.FLOW_PATH_OPTION;
 				// If no direction box is checked, the previous direction is kept.
 				if (m_ForwardAndBackwardCheckbox.getState())
 					m_TrackDirection = 0;
@@ -140,7 +140,7 @@ public class gfmFlowDialog extends gfmDialog
 			}
 			else if (m_ParticleCheckbox.getState())
 			{
-				m_FlowOption = 1;
+				m_FlowOption = gfmParticleFlowFrame.PARTICLE_OPTION;
 				// Spacing is read only for particle movement. In flow-path mode the last spacing
 				// (0 at first) is passed on.
 				try
@@ -200,7 +200,7 @@ public class gfmFlowDialog extends gfmDialog
 	public void DoModal()
 	{
 		// Focuses the spacing field when particle movement was the last accepted option.
-		if (m_FlowOption == 1)
+		if (m_FlowOption == gfmParticleFlowFrame.PARTICLE_OPTION)
 		{
 			m_ParticleSpacingTextField.requestFocus();
 		}
@@ -215,7 +215,7 @@ public class gfmFlowDialog extends gfmDialog
    {
 		m_ParticleSpacingTextField.setText(m_ParticleSpacingText);
 		m_AddToPreviousCheckbox.setState(m_AddToPrevious);
-		if (m_FlowOption == 0)
+		if (m_FlowOption == gfmParticleFlowFrame.FLOW_PATH_OPTION)
 		{
 			m_FlowPathCheckbox.setState(true);
 			m_ParticleCheckbox.setState(false);

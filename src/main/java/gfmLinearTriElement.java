@@ -87,7 +87,7 @@ public boolean EvaluatePosition(double [] xy, double [] interp) {
 } // EvaluatePosition
 
 public int GetElementType() {
-	return 21;
+	return LINEAR_TRIANGULAR_ELEMENT;
 }
 
 public int GetNumberOfEdges() {

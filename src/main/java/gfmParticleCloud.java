@@ -320,7 +320,7 @@ public void Draw(Graphics g, gfmView View, Color LineColor) {
     // Moments are drawn only at completed step 5, and only while more than 90% of the particles
     // are active.
     if (m_ParticleCloud.size() > 0
-        && m_FrameParent.GetCompletedStep() == 5) {
+        && m_FrameParent.GetCompletedStep() == gfmParticleFlowFrame.ANIMATION_STEP) {
       if ((double) m_ActiveCount / m_ParticleCloud.size() > 0.9)
         m_Moment12.Draw(g, View);
     }
@@ -554,11 +554,11 @@ public void SetNumberOfStandardDeviations(int number) {
 }
 
 public void SetTimeUnit(int unit) {
-  // Unit 0 means days and 1 means years of 365 days; any other value keeps seconds. For example,
+  // Years have 365 days; any other unit keeps seconds. For example,
   // 86400 s becomes 1 day.
-  if (unit == 0)
+  if (unit == gfmParticleFlowFrame.TIME_IN_DAYS)
     m_TimeConversionFactor = 1.0 / 86400; // seconds to day
-  else if (unit == 1)
+  else if (unit == gfmParticleFlowFrame.TIME_IN_YEARS)
     m_TimeConversionFactor = 1.0 / (86400 * 365); // seconds to year
   else
     // second

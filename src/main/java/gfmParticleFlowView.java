@@ -28,7 +28,7 @@ public class gfmParticleFlowView extends gfmView {
   {
     switch (m_ParticleFlowFrame.GetCompletedStep())
     {
-      case 4:
+      case gfmParticleFlowFrame.FLOW_STEP:
         // We're in the process of defining a flow object interactively
         if ( m_ParticleFlowFrame.GetFlowObject() instanceof gfmFlowPaths )
           ((gfmFlowPaths)m_ParticleFlowFrame.GetFlowObject()).DrawLast(m_SceneGraphics, this, Color.blue);
@@ -37,7 +37,7 @@ public class gfmParticleFlowView extends gfmView {
         break;
       // Particle clouds restore the background from m_SceneBuffer before each frame, so earlier
       // particle positions are erased. Other flow objects draw over their previous frames.
-      case 5:
+      case gfmParticleFlowFrame.ANIMATION_STEP:
         // We're in the process of animating a flow object
         if ( m_ParticleFlowFrame.GetFlowObject() instanceof gfmParticleCloud )
           m_SceneGraphics.drawImage(m_SceneBuffer,0,0,this);       // restore scene
@@ -84,25 +84,25 @@ public class gfmParticleFlowView extends gfmView {
 
     switch(m_ParticleFlowFrame.GetCompletedStep())
     {
-      case 1:
+      case gfmParticleFlowFrame.START_STEP:
         m_ParticleFlowFrame.GetHeadModel().DrawMesh(m_SceneGraphics, this, Color.lightGray);
         break;
-      case 2:
+      case gfmParticleFlowFrame.PROPERTIES_STEP:
         m_ParticleFlowFrame.GetHeadModel().DrawPropertyZones(m_SceneGraphics, this);
         m_ParticleFlowFrame.GetHeadModel().DrawMesh(m_SceneGraphics, this, Color.lightGray);
         break;
-      case 3:
+      case gfmParticleFlowFrame.HEAD_STEP:
         m_ParticleFlowFrame.GetHeadModel().DrawPropertyZones(m_SceneGraphics, this);
         m_ParticleFlowFrame.GetHeadModel().DrawContours(m_SceneGraphics, this, Color.black);
         m_ParticleFlowFrame.GetHeadModel().DrawBoundary(m_SceneGraphics, this, Color.black);
         break;
-      case 4:
+      case gfmParticleFlowFrame.FLOW_STEP:
         m_ParticleFlowFrame.GetHeadModel().DrawPropertyZones(m_SceneGraphics, this);
         m_ParticleFlowFrame.GetHeadModel().DrawContours(m_SceneGraphics, this, Color.lightGray);
         m_ParticleFlowFrame.GetHeadModel().DrawBoundary(m_SceneGraphics, this, Color.black);
         m_ParticleFlowFrame.GetFlowObject().Draw(m_SceneGraphics, this, Color.blue);
         break;
-      case 5:
+      case gfmParticleFlowFrame.ANIMATION_STEP:
         m_ParticleFlowFrame.GetHeadModel().DrawPropertyZones(m_SceneGraphics, this);
         m_ParticleFlowFrame.GetHeadModel().DrawContours(m_SceneGraphics, this, Color.lightGray);
         m_ParticleFlowFrame.GetHeadModel().DrawBoundary(m_SceneGraphics, this, Color.black);
@@ -133,7 +133,7 @@ public class gfmParticleFlowView extends gfmView {
     super.mouseDown(evt, x, y);
 
     // During step 5 a click starts or stops the animation instead of doing anything else.
-    if (m_ParticleFlowFrame.GetCompletedStep() == 5)
+    if (m_ParticleFlowFrame.GetCompletedStep() == gfmParticleFlowFrame.ANIMATION_STEP)
       m_ParticleFlowFrame.ToggleAnimation();
 
     return true; // has been handled
@@ -142,7 +142,7 @@ public class gfmParticleFlowView extends gfmView {
   public boolean mouseExit(Event evt, int x, int y)
   {
     // During step 5 the status label is left unchanged when the mouse leaves.
-    if (!m_Frame.IsBusy() && (m_ParticleFlowFrame.GetCompletedStep() != 5))
+    if (!m_Frame.IsBusy() && (m_ParticleFlowFrame.GetCompletedStep() != gfmParticleFlowFrame.ANIMATION_STEP))
       m_Frame.SetProgramStatusLabel("Ready");
 
     return true; // has been handled

@@ -160,7 +160,7 @@ public class gfmPlotDialog extends gfmDialog
   {    // change focus
     switch(key)
     {
-      case 9:       // TAB key
+      case Event.TAB:
         // Adding 5 modulo 6 steps back one without going negative, e.g. 0 becomes 5.
         if (evt.shiftDown())    // shift key pressed
           m_FocusIndex = (m_FocusIndex + 5)%6;

@@ -202,7 +202,7 @@ public class gfmStartDialog extends gfmDialog {
 	public boolean keyDown(Event evt, int key) {
 		// Tab is handled here so focus cycles through the four fields only. Returning true
 		// consumes the key.
-		if (key == 9) { // tab
+		if (key == Event.TAB) {
 			if (evt.shiftDown()) {
 				// Adding 3 modulo 4 steps back one without going negative, so 0 wraps to 3.
 				m_FocusIndex = (m_FocusIndex + 3) % 4;

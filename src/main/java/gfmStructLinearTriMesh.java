@@ -103,7 +103,7 @@ public abstract class gfmStructLinearTriMesh extends gfmStructMesh {
 	}
 
 	public int GetElementType(int elementIndex) {
-		return 21;
+		return gfmElement.LINEAR_TRIANGULAR_ELEMENT;
 	}
 
 	public gfmIdList GetElementsUsingNode(int nodeId) {
