@@ -244,10 +244,10 @@ private     void        ResizeHorizontalScroll      () {
 			            if (clientWidth <= 0) return;
 	                    int sceneWidth = m_View.GetSceneWidth();
 	                    if (m_View.GetDAOx() + clientWidth > sceneWidth) {
-		                    int iScrolly = sceneWidth - clientWidth;
-		                    if (iScrolly < 0)
-			                    iScrolly = 0;
-		                    m_View.SetDAOx(iScrolly);
+		                    int iScrollx = sceneWidth - clientWidth;
+		                    if (iScrollx < 0)
+			                    iScrollx = 0;
+		                    m_View.SetDAOx(iScrollx);
 	                    }
 	                    // The visible amount is 80% of the client width, and the maximum is the
 	                    // scrollable overflow plus that amount, since a value stops at maximum minus

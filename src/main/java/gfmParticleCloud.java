@@ -532,9 +532,9 @@ public void RestartParticles() {
   }
 }
 
-public void SetDispersivities(double long1, double trans) {
-  m_LongitudinalDispersivity = long1;
-  m_TransverseDispersivity = trans;
+public void SetDispersivities(double longitudinal, double transverse) {
+  m_LongitudinalDispersivity = longitudinal;
+  m_TransverseDispersivity = transverse;
 }
 
 public void SetMakePlot(boolean makePlot) {

@@ -160,23 +160,23 @@ new gfmNodeValue();
 new gfmNodes();
 }
 //--------------------------------------------------------------------------------------------------------
-public void AnimationDialogCallback( double travelTime,
+public void AnimationDialogCallback( double travelTimePerSecond,
                                      int timeUnitIndex,
-                                     int timeStepCount,
+                                     int framesPerSecond,
                                      double longitudinalDispersivity,
                                      double transverseDispersivity,
-                                     boolean showGraphicalLayers,
+                                     boolean showMoments,
                                      int numStandardDeviations,
-                                     boolean saveDataFile ) 
+                                     boolean makePlot ) 
 {
 // initialize animation paramteres
 m_TimeUnitIndex = timeUnitIndex;
 
-// The whole travel time is spread over timeStepCount frames.
-m_TravelTimePerFrame = travelTime / timeStepCount;
-// About one second of wall time for the whole run, e.g. 50 steps give 20 ms per frame. Integer
-// division gives 0 ms for more than 1000 steps, so no pause is taken.
-m_MillisecPerFrame = timeStepCount > 0 ? 1000/timeStepCount : 100;
+// The travel time of one second of animation is spread over that second's frames.
+m_TravelTimePerFrame = travelTimePerSecond / framesPerSecond;
+// E.g. 50 frames per second give 20 ms per frame. Integer division gives 0 ms for more than 1000
+// frames per second, so no pause is taken.
+m_MillisecPerFrame = framesPerSecond > 0 ? 1000/framesPerSecond : 100;
 
 if( timeUnitIndex == TIME_IN_DAYS ) 
     m_ConversionToSec = 86400d;
@@ -184,9 +184,9 @@ else
     m_ConversionToSec = 86400d * 365d;
 
 m_ParticleCloud.SetDispersivities( longitudinalDispersivity, transverseDispersivity );
-m_ParticleCloud.ShowMoments( showGraphicalLayers );
+m_ParticleCloud.ShowMoments( showMoments );
 m_ParticleCloud.SetNumberOfStandardDeviations( numStandardDeviations );
-m_ParticleCloud.SetMakePlot( saveDataFile );
+m_ParticleCloud.SetMakePlot( makePlot );
 m_ParticleCloud.SetTimeUnit( timeUnitIndex );
 // The particle cloud steps in seconds, so the per-frame time is converted here, after
 // m_ConversionToSec is set.
@@ -605,8 +605,8 @@ if( Thread.currentThread() == m_SolutionThread )
     {
     int     i;
     int     EI, EJ;
-    double  PositionalHead;
-    int     NumColumn, NumRow, NumElement;
+    double  TopStreamFunction;
+    int     NumColumn, NumRow, TopNodeId;
     double  TotalFlux;
     double  LeftTotalFlux;
 
@@ -675,15 +675,15 @@ if( Thread.currentThread() == m_SolutionThread )
         }
 
     // top side gets the average of the left and right totals
-    PositionalHead = (LeftTotalFlux + TotalFlux) / 2d;
+    TopStreamFunction = (LeftTotalFlux + TotalFlux) / 2d;
 
     // top side
     for( i = 1; i < NumColumn; i++ ) 
         {
 	// Interior top nodes only; the top corners were already set by the left and right loops.
-	NumElement = i * (NumRow + 1) + NumRow;
+	TopNodeId = i * (NumRow + 1) + NumRow;
 
-	NodePot[BoundCount] = new gfmNodeValue( NumElement, PositionalHead );
+	NodePot[BoundCount] = new gfmNodeValue( TopNodeId, TopStreamFunction );
 
 	BoundCount++;
         }

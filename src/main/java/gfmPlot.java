@@ -26,7 +26,7 @@ public class gfmPlot extends Frame
 // Constructors
 //------------------------------
 
-  public gfmPlot(String ItsTitle, String TheXLabel, String TheYLabel, String ItsLastCommand)
+  public gfmPlot(String ItsTitle, String TheXLabel, String TheYLabel, String TheYLabelShort)
   {
     this.setTitle( ItsTitle);
     this.setFont(new Font("Helvetica", Font.PLAIN, 14));
@@ -47,7 +47,7 @@ public class gfmPlot extends Frame
     this.add("North", DialogPanel);
 
     // add plot view
-    m_PlotView = new gfmPlotView(this, ItsTitle, TheXLabel, TheYLabel, ItsLastCommand);
+    m_PlotView = new gfmPlotView(this, ItsTitle, TheXLabel, TheYLabel, TheYLabelShort);
     this.add("Center", m_PlotView);
 
     // add status line
@@ -156,11 +156,11 @@ public class gfmPlot extends Frame
   }
 
   /**
-   * The water clarity text goes to the view only; the dialog shows just the axis label.
+   * The short label goes to the view only; the dialog shows just the axis label.
    */
-  public void SetYLabel(String TheYLabel, String TheWaterClarity)
+  public void SetYLabel(String TheYLabel, String TheYLabelShort)
   {
-    m_PlotView.SetYLabel(TheYLabel, TheWaterClarity);
+    m_PlotView.SetYLabel(TheYLabel, TheYLabelShort);
     m_PlotDialog.SetYLabel(TheYLabel);
   }
 }
