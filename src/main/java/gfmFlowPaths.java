@@ -66,8 +66,7 @@ public              void            Animate                     (double time, Gr
 	                                                pq = (time - eTimeStart) / (eTimeEnd - eTimeStart);
 	                                                x = ptStart.xx + pq * (ptEnd.xx - ptStart.xx);
 	                                                y = ptStart.yy + pq * (ptEnd.yy - ptStart.yy);
-	                                                gfmLine l;
-	                                                l = new gfmLine(ptPartLoc.xx, ptPartLoc.yy, x, y);
+	                                                gfmLine l = new gfmLine(ptPartLoc.xx, ptPartLoc.yy, x, y);
 	                                                l.Draw(g, view);
 	                                            }
 	                                            m_ParticleLocation.setElementAt(new gfmPoint(x, y), i);
@@ -135,14 +134,13 @@ protected           boolean         ComputeFlowPath             (double xStart, 
 	                                    // then 0, 2, 5.
 	                                    if (direction == -1) {
 	                                // reverse flow path
-	                                        Vector fpReplacement = new Vector();
 	                                        int npts = fp.size();
 	                                        for (int i = 0; i < npts/2; i++) {
 	                                            gfmPoint p = (gfmPoint)fp.elementAt(i);
-	                                            fp.setElementAt((gfmPoint)fp.elementAt(npts-i-1), i);
+	                                            fp.setElementAt(fp.elementAt(npts-i-1), i);
 	                                            fp.setElementAt(p, npts-i-1);
 	                                            Double d = (Double)travelTime.elementAt(i);
-	                                            travelTime.setElementAt((Double)travelTime.elementAt(npts-i-1), i);
+	                                            travelTime.setElementAt(travelTime.elementAt(npts-i-1), i);
 	                                            travelTime.setElementAt(d, npts-i-1);
 	                                        }
 	                                        double pTime = ((Double)travelTime.firstElement()).doubleValue();

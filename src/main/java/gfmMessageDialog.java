@@ -11,7 +11,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
-import java.awt.Toolkit;
 
 public class gfmMessageDialog extends Dialog {
 
@@ -69,9 +68,7 @@ protected void Create(String message, boolean ok) {
 
     // Centered on screen after pack, when the dialog's final size is known.
     Dimension size = size();
-    Toolkit toolkit;
-    toolkit = getToolkit();
-    Dimension screenSize = toolkit.getScreenSize();
+    Dimension screenSize = getToolkit().getScreenSize();
     move((screenSize.width - size.width)/2, (screenSize.height - size.height)/2);
     
 } // Create

@@ -80,7 +80,7 @@ public class gfmParticleFlowView extends gfmView {
 
     // Draw view background
     m_SceneGraphics.setColor(Color.white);
-    m_SceneGraphics.fillRect(0,0,m_SceneWidth-0, m_SceneHeight-0);
+    m_SceneGraphics.fillRect(0,0,m_SceneWidth, m_SceneHeight);
 
     switch(m_ParticleFlowFrame.GetCompletedStep())
     {

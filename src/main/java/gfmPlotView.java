@@ -140,7 +140,7 @@ public class gfmPlotView extends Canvas
 		   // Slope is in data units. A vertical drag gives Infinity, and a zero-length drag gives
 		   // NaN, with no exception.
 		   double slope = (p1.yy - p0.yy)/(p1.xx - p0.xx);
-		   m_Parent.SetStatusLineText(new StringBuffer("Slope = ").append(String.valueOf(slope)).toString());
+		   m_Parent.SetStatusLineText("Slope = " + slope);
 		}
       return true;
    }
@@ -173,11 +173,7 @@ public class gfmPlotView extends Canvas
   		{
   			double xx = gfmMath.RoundTo(dataPoint.xx, 4);
   			double yy = gfmMath.RoundTo(dataPoint.yy, 4);
-  			line = new StringBuffer("(").append(String.valueOf(xx))
-  			                                 .append(", ")
-  			                                 .append(String.valueOf(yy))
-  			                                 .append(")")
-  			                                 .toString();
+  			line = "(" + xx + ", " + yy + ")";
   		}
    	m_Parent.SetStatusLineText(line);
       return true;
@@ -272,11 +268,9 @@ public class gfmPlotView extends Canvas
    protected gfmPoint ScreenToData(int x, int y)
 	{
 		double xx, yy; 
-		gfmPoint p;
-		xx = (double)(x - m_LeftMargin)/m_XScale + m_XMin; 
-		yy = m_YMax - (double)(y - m_TopMargin)/m_YScale;
-		p = new gfmPoint(xx, yy);
-		return p;
+		xx = (x - m_LeftMargin)/m_XScale + m_XMin; 
+		yy = m_YMax - (y - m_TopMargin)/m_YScale;
+		return new gfmPoint(xx, yy);
 	}
    
    public void SetLineColor(Color[] lc)

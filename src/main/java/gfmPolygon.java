@@ -51,8 +51,8 @@ public class gfmPolygon
 		m_Polygon = new Polygon();
       for (int i=0; i<numPoints; ++i)
 		{
-			int xx = (int)((double)m_Scale*((gfmPoint)m_BoundaryPoints.elementAt(i)).xx);
-			int yy = (int)((double)m_Scale*((gfmPoint)m_BoundaryPoints.elementAt(i)).yy);
+			int xx = (int)(m_Scale*((gfmPoint)m_BoundaryPoints.elementAt(i)).xx);
+			int yy = (int)(m_Scale*((gfmPoint)m_BoundaryPoints.elementAt(i)).yy);
 			m_Polygon.addPoint(xx, yy);
 		}		
 	}
@@ -65,8 +65,8 @@ public class gfmPolygon
 		if (xx0 > m_xxMax) return false;
 		if (yy0 < m_yyMin) return false;
 		if (yy0 > m_yyMax) return false;
-		int xx = (int)((double)m_Scale*(xx0));
-		int yy = (int)((double)m_Scale*(yy0));
+		int xx = (int)(m_Scale*(xx0));
+		int yy = (int)(m_Scale*(yy0));
 		return m_Polygon.inside(xx, yy);
 	}
 	

@@ -383,7 +383,7 @@ public class gfmView extends Canvas {
             }
             else {
                 p = DisplayAreaToModelDomain(xx, yy);
-                m_Frame.SetProgramStatusLabel(new StringBuffer("(").append((int)(p.xx + 0.5)).append(", ").append((int)(p.yy + 0.5)).append(")").toString());
+                m_Frame.SetProgramStatusLabel("(" + (int)(p.xx + 0.5) + ", " + (int)(p.yy + 0.5) + ")");
             }
         }
 
