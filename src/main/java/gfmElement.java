@@ -14,8 +14,8 @@ public abstract class gfmElement
 	 */
 	public static final int LINEAR_TRIANGULAR_ELEMENT = 21;
 
-public abstract void AssembleGlobal(double globalVector[]
-                                   , int order
+public abstract void AssembleGlobal(double globalMatrix[]
+                                   , int halfBandWidth
                                    , Object property);
 
 public abstract void ComputeDerivatives(double gCoordinate[]
