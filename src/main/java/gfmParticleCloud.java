@@ -287,20 +287,14 @@ protected void ComputeElementExit(gfmParticle particle) {
   // The first neighbour that carries the same stream-function contour becomes the next element. No
   // neighbour at all means the particle is at the mesh boundary; with none that carries it, the
   // particle leaves there too.
-  if (Neighbor.GetNumberOfIds() > 0) {
-    for (int j = 0; j < Neighbor.GetNumberOfIds(); j++) {
-      int Index = Neighbor.GetId(j);
+  for (int j = 0; j < Neighbor.GetNumberOfIds(); j++) {
+    int Index = Neighbor.GetId(j);
 
-      if (m_Mesh.GetElement(Index)
-          .MakeContourPrimitive(particle.StreamFunctionValue, m_StreamFunction, L, Node)) {
-        particle.NextElementId = Index;
-        return;
-      }
+    if (m_Mesh.GetElement(Index)
+        .MakeContourPrimitive(particle.StreamFunctionValue, m_StreamFunction, L, Node)) {
+      particle.NextElementId = Index;
+      return;
     }
-  }
-  else {
-    particle.NextElementId = -1;
-    return;
   }
   particle.NextElementId = -1;
 
