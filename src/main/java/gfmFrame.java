@@ -252,9 +252,10 @@ private     void        ResizeHorizontalScroll      () {
 	                    // The visible amount is 80% of the client width, and the maximum is the
 	                    // scrollable overflow plus that amount, since a value stops at maximum minus
 	                    // visible. Example: client 500 gives visible 400, line step 50 and page step 400.
-	                    m_HorzScroll.setValues(m_View.GetDAOx(), (int)(clientWidth * 0.8), 0, sceneWidth-clientWidth+(int)(clientWidth * 0.8));
+	                    int visible = (int)(clientWidth * 0.8);
+	                    m_HorzScroll.setValues(m_View.GetDAOx(), visible, 0, sceneWidth-clientWidth+visible);
 	                    m_HorzScroll.setLineIncrement((int)(clientWidth * 0.1));
-	                    m_HorzScroll.setPageIncrement((int)(clientWidth * 0.8));
+	                    m_HorzScroll.setPageIncrement(visible);
 	                }
 private     void        ResizeVerticalScroll        () {
             	    // This function is called to reset everything that depends on the size of
@@ -270,9 +271,10 @@ private     void        ResizeVerticalScroll        () {
 	                    }
 	                    // Same rule as horizontally: visible 80% of the client height, line step
 	                    // 10%, page step 80%.
-	                    m_VertScroll.setValues(m_View.GetDAOy(), (int)(clientHeight * 0.8), 0, sceneHeight-clientHeight+(int)(clientHeight * 0.8));
+	                    int visible = (int)(clientHeight * 0.8);
+	                    m_VertScroll.setValues(m_View.GetDAOy(), visible, 0, sceneHeight-clientHeight+visible);
 	                    m_VertScroll.setLineIncrement((int)(clientHeight * 0.1));
-	                    m_VertScroll.setPageIncrement((int)(clientHeight * 0.8));
+	                    m_VertScroll.setPageIncrement(visible);
 	                }
 public      void        SetProgramStatusLabel       (String leftStatus) {
                             m_ProgramStatusLabel.setText(leftStatus);
